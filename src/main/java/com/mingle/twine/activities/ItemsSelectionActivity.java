@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.Slide;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -258,11 +259,11 @@ public class ItemsSelectionActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        v(binding.layoutToolbar.toolbar);
-        androidx.appcompat.app.a actionBar = m();
+        setSupportActionBar(binding.layoutToolbar.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

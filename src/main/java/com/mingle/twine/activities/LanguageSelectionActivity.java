@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
@@ -28,9 +28,9 @@ import com.mingle.twine.utils.PreferenceUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import i.d.s;
+import io.reactivex.BackpressureStrategy;
 
-import l.b.c_2;
+import org.reactivestreams.Subscription;
 
 public class LanguageSelectionActivity extends BaseActivity implements View.OnClickListener {
 
@@ -114,10 +114,10 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                 // The subscription is disposed at ON_DESTROY. The empty error consumer keeps
                 // failures from being thrown; onSaveFailed only hides the loading state.
                 UserRepository.getInstance().updateUser(user.getId(), user)
-                        .toFlowable(i.d.a.LATEST)
-                        .h(this::onSaveStarted)
-                        .e(this::onSaveFailed)
-                        .b(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                        .toFlowable(BackpressureStrategy.LATEST)
+                        .doOnSubscribe(this::onSaveStarted)
+                        .doOnError(this::onSaveFailed)
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(this::onSaveSucceeded,
                                 throwable -> {
                                 });
@@ -145,13 +145,13 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public e_2 l() {
+    public AppCompatDelegate getDelegate() {
         // Retry once after restoring this activity as the window callback
         try {
-            return super.l();
+            return super.getDelegate();
         } catch (Throwable e) {
             getWindow().setCallback(this);
-            return super.l();
+            return super.getDelegate();
         }
     }
 
@@ -190,11 +190,11 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         binding.listLanguages.setSelectionFromTop(selectedPosition, DimensionUtils.dpToPx(this, 30));
     }
 
-    private void onSaveStarted(c_2 disposable) throws Exception {
+    private void onSaveStarted(Subscription disposable) throws Exception {
         showLoading(false);
     }
 
-    private void onSaveFailed(s throwable) throws Exception {
+    private void onSaveFailed(Throwable throwable) throws Exception {
         hideLoading();
     }
 

@@ -1,0 +1,31 @@
+package com.mingle.twine.fragments;
+
+import com.mingle.muslimmingle.R;
+import com.mingle.twine.models.ChannelSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class DistanceFragment extends SelectionFragment {
+
+    public DistanceFragment() {
+        super(R.string.title_distance);
+    }
+
+    public static DistanceFragment newInstance(Integer currentDistance) {
+        return withCurrent(new DistanceFragment(), currentDistance == null ? null : String.valueOf(currentDistance));
+    }
+
+    @Override
+    protected void addLists(ChannelSettings settings, List<String> current) {
+        List<String> rows = new ArrayList<>();
+        for (Integer distance : settings.getDistances()) {
+            rows.add(String.valueOf(distance));
+        }
+        // The last row means any distance; it is checked when the current one is not listed.
+        String checked = rows.contains(current.get(0)) ? current.get(0) : getString(R.string.any_distance);
+        rows.add(getString(R.string.any_distance));
+        addList(rows, false, Collections.singleton(checked));
+    }
+}
