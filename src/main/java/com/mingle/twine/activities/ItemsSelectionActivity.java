@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.Slide;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -260,7 +259,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        ActionBar actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);

@@ -24,8 +24,9 @@ public class DistanceFragment extends SelectionFragment {
             rows.add(String.valueOf(distance));
         }
         // The last row means any distance; it is checked when the current one is not listed.
-        String checked = rows.contains(current.get(0)) ? current.get(0) : getString(R.string.any_distance);
-        rows.add(getString(R.string.any_distance));
+        String anyDistance = getString(R.string.any_distance);
+        String checked = rows.contains(current.get(0)) ? current.get(0) : anyDistance;
+        rows.add(anyDistance);
         addList(rows, false, Collections.singleton(checked));
     }
 }
