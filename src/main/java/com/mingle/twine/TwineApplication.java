@@ -27,7 +27,7 @@ public class TwineApplication extends Application {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Resources resources = getResources();
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }

@@ -22,9 +22,10 @@ public class LanguagesFragment extends SelectionFragment {
         List<String> rows = new ArrayList<>();
         List<String> checked = new ArrayList<>();
         for (String language : LanguageUtils.getSupportedLanguages()) {
-            rows.add(LanguageUtils.getDisplayName(language));
+            String name = LanguageUtils.getDisplayName(language);
+            rows.add(name);
             if (current.contains(language)) {
-                checked.add(LanguageUtils.getDisplayName(language));
+                checked.add(name);
             }
         }
         addList(rows, true, checked);
