@@ -217,10 +217,10 @@ public class ItemsSelectionActivity extends BaseActivity {
                     }
                 }
             } else {
-                // The last entry is handled separately and is never added itself
-                if (countries[countries.length - 1]) {
-                    // Without the key, [true, false, true] returns only country 0. If the last
-                    // entry is unchecked, the list stays empty.
+                // The last entry means any country and is never added itself
+                if (!countries[countries.length - 1]) {
+                    // Without the key, [true, false, false] returns only country 0. If the last
+                    // entry is checked, the list stays empty.
                     for (int i = 0; i < countries.length - 1; i++) {
                         if (countries[i]) {
                             res_countries.add(filter.getCountries().get(i));

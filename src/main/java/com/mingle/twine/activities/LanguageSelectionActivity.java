@@ -21,6 +21,7 @@ import com.mingle.twine.databinding.ActivityLanguageSelectionBinding;
 import com.mingle.twine.managers.AppSettingsProvider;
 import com.mingle.twine.managers.SessionManager;
 import com.mingle.twine.managers.UserRepository;
+import com.mingle.twine.models.AppSettings;
 import com.mingle.twine.models.User;
 import com.mingle.twine.utils.DimensionUtils;
 import com.mingle.twine.utils.LanguageUtils;
@@ -108,11 +109,13 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         if (v == binding.btnSave) {
             User user = SessionManager.getInstance().getUser();
             if (user != null) {
+                String oldLanguage = user.getLanguage();
+                AppSettings oldAppSettings = user.getAppSettings();
                 // The current app settings are attached so they are sent with the update.
                 user.setAppSettings(AppSettingsProvider.getInstance().getAppSettings(getApplicationContext()));
                 user.setLanguage(selectedLanguage);
-                // The subscription is disposed at ON_DESTROY. The empty error consumer keeps
-                // failures from being thrown; onSaveFailed only hides the loading state.
+                // The subscription is disposed at ON_DESTROY. The error consumer keeps failures
+                // from being thrown and gives the session user back the values the server kept.
                 UserRepository.getInstance().updateUser(user.getId(), user)
                         .toFlowable(BackpressureStrategy.LATEST)
                         .doOnSubscribe(this::onSaveStarted)
@@ -120,6 +123,8 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(this::onSaveSucceeded,
                                 throwable -> {
+                                    user.setLanguage(oldLanguage);
+                                    user.setAppSettings(oldAppSettings);
                                 });
             } else {
                 LanguageUtils.setLanguage(this, selectedLanguage);
@@ -196,6 +201,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
     private void onSaveFailed(Throwable throwable) throws Exception {
         hideLoading();
+        Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
     }
 
     /**

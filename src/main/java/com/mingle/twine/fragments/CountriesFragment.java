@@ -1,9 +1,11 @@
 package com.mingle.twine.fragments;
 
 import com.mingle.muslimmingle.R;
+import com.mingle.twine.activities.ItemsSelectionActivity;
 import com.mingle.twine.models.ChannelSettings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CountriesFragment extends SelectionFragment {
@@ -18,6 +20,12 @@ public class CountriesFragment extends SelectionFragment {
 
     @Override
     protected void addLists(ChannelSettings settings, List<String> current) {
-        addList(settings.getCountries(), true, current);
+        List<String> rows = new ArrayList<>(settings.getCountries());
+        // Without KEY_ALLOW_SELECT_ALL a last row means any country; it is checked when none is.
+        if (!requireActivity().getIntent().hasExtra(ItemsSelectionActivity.KEY_ALLOW_SELECT_ALL)) {
+            rows.add(getString(R.string.any_country));
+            current = current.isEmpty() ? Collections.singletonList(getString(R.string.any_country)) : current;
+        }
+        addList(rows, true, current);
     }
 }

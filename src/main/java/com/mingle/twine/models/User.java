@@ -15,6 +15,14 @@ public class User {
         return channelSettings;
     }
 
+    public String getLanguage() {
+        return language;
+    }
+
+    public AppSettings getAppSettings() {
+        return appSettings;
+    }
+
     public void setLanguage(String language) {
         this.language = language;
     }

@@ -144,10 +144,10 @@ public class ItemsSelectionActivityTest {
         tap(0, 2);
         assertEquals(list("MY", "TR"), back().getStringArrayListExtra(KEY_NEW_LOOKING_FOR_COUNTRIES));
 
-        // Without the key the last country is never returned; unchecked, it lets none through.
-        open(type(5).putExtra(KEY_CURRENT_LOOKING_FOR_COUNTRIES, list("MY", "TR")), R.string.title_countries, "101");
-        assertEquals(list("MY"), back().getStringArrayListExtra(KEY_NEW_LOOKING_FOR_COUNTRIES));
-        open(type(5).putExtra(KEY_CURRENT_LOOKING_FOR_COUNTRIES, list("MY")), R.string.title_countries, "100");
+        // Without the key a last row means any country; checked, it returns none.
+        open(type(5).putExtra(KEY_CURRENT_LOOKING_FOR_COUNTRIES, list("MY", "TR")), R.string.title_countries, "1010");
+        assertEquals(list("MY", "TR"), back().getStringArrayListExtra(KEY_NEW_LOOKING_FOR_COUNTRIES));
+        open(type(5), R.string.title_countries, "0001");
         assertEquals(list(), back().getStringArrayListExtra(KEY_NEW_LOOKING_FOR_COUNTRIES));
     }
 
