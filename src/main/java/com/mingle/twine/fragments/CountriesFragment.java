@@ -23,8 +23,9 @@ public class CountriesFragment extends SelectionFragment {
         List<String> rows = new ArrayList<>(settings.getCountries());
         // Without KEY_ALLOW_SELECT_ALL a last row means any country; it is checked when none is.
         if (!requireActivity().getIntent().hasExtra(ItemsSelectionActivity.KEY_ALLOW_SELECT_ALL)) {
-            rows.add(getString(R.string.any_country));
-            current = current.isEmpty() ? Collections.singletonList(getString(R.string.any_country)) : current;
+            String anyCountry = getString(R.string.any_country);
+            rows.add(anyCountry);
+            current = current.isEmpty() ? Collections.singletonList(anyCountry) : current;
         }
         addList(rows, true, current);
     }
