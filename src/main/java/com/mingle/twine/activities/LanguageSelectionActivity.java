@@ -60,8 +60,8 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                     convertView = View.inflate(getContext(), R.layout.tw_checkable_language_item, null);
 
                     holder = new ViewHolder();
-                    holder.imageCheck = (View) convertView.findViewById(R.id.imgCheck);
-                    holder.contentText = (TextView) convertView.findViewById(R.id.tvContent);
+                    holder.imageCheck = convertView.findViewById(R.id.imgCheck);
+                    holder.contentText = convertView.findViewById(R.id.tvContent);
 
                     convertView.setTag(holder);
                 } else {
