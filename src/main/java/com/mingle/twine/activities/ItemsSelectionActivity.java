@@ -115,9 +115,9 @@ public class ItemsSelectionActivity extends BaseActivity {
                 .commitAllowingStateLoss();
     }
 
-    public void showReligionFragment(String currentGender, String
+    public void showReligionFragment(String currentReligion, String
             currentReligionSeriousness) {
-        ReligionFragment fragment = ReligionFragment.newInstance(currentGender, currentReligionSeriousness);
+        ReligionFragment fragment = ReligionFragment.newInstance(currentReligion, currentReligionSeriousness);
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.layoutContent, fragment)

@@ -86,7 +86,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         };
 
         binding.listLanguages.setAdapter(languageAdapter);
-        binding.listLanguages.setOnItemClickListener(((adapterView, view, i, l) -> onLanguageSelected(languages, adapterView, view, i, l)));
+        binding.listLanguages.setOnItemClickListener(((adapterView, view, position, id) -> onLanguageSelected(languages, adapterView, view, position, id)));
 
         // If the current language is not in the supported list, nothing is checked.
         // selectedLanguage still holds the current language, so saving keeps it.
@@ -180,12 +180,12 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         return startedFrom != null;
     }
 
-    private void onLanguageSelected(String[] languages, AdapterView adapterView, View view, int i,
-                                    long l) {
+    private void onLanguageSelected(String[] languages, AdapterView adapterView, View view, int position,
+                                    long id) {
         // The choice is only held in memory until Save is pressed. Refreshing the adapter redraws
         // each row's check mark from the list state.
-        selectedPosition = i;
-        selectedLanguage = languages[i];
+        selectedPosition = position;
+        selectedLanguage = languages[position];
         languageAdapter.notifyDataSetChanged();
     }
 
@@ -195,7 +195,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         binding.listLanguages.setSelectionFromTop(selectedPosition, DimensionUtils.dpToPx(this, 30));
     }
 
-    private void onSaveStarted(Subscription disposable) throws Exception {
+    private void onSaveStarted(Subscription subscription) throws Exception {
         showLoading(false);
     }
 
