@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.Slide;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -259,7 +260,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
